@@ -32,7 +32,7 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.browser.Browser;
-import org.telegram.tgnet.CZRPC$CZ_Resp_IAB_Product;
+import org.telegram.tgnet.CZRPC;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.BottomSheet;
 import org.telegram.ui.ActionBar.Theme;
@@ -70,7 +70,7 @@ public class ChargeBalanceAlert extends BottomSheet {
 
                 try {
                     if (!ProductsListJson.isEmpty()) {
-                        Type type = new TypeToken<List<CZRPC$CZ_Resp_IAB_Product>>() {
+                        Type type = new TypeToken<List<CZRPC.CZ_Resp_IAB_Product>>() {
                         }.getType();
                         productItems = new Gson().fromJson(ProductsListJson, type);
 
@@ -136,18 +136,18 @@ public class ChargeBalanceAlert extends BottomSheet {
 
         // Single-element array so the click lambdas can write the selection; stays null until a
         // product row is tapped.
-        final CZRPC$CZ_Resp_IAB_Product[] selectedProduct = new CZRPC$CZ_Resp_IAB_Product[1];
+        final CZRPC.CZ_Resp_IAB_Product[] selectedProduct = new CZRPC.CZ_Resp_IAB_Product[1];
         for (int i = 0 ; i< productItems.size(); i++) {
             // only list products whose sku starts with the requested word
-            if(titleWord!= null && ((CZRPC$CZ_Resp_IAB_Product)(productItems.get(i))).sku_key != null) {
-                if (!((CZRPC$CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.toLowerCase().startsWith(titleWord.toLowerCase()))
+            if(titleWord!= null && ((CZRPC.CZ_Resp_IAB_Product)(productItems.get(i))).sku_key != null) {
+                if (!((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.toLowerCase().startsWith(titleWord.toLowerCase()))
                     continue;
             }
 
             // The "Premium" prefix check is case-sensitive. Each header is added once, just before
             // the first product of its group. Products are never regrouped, so the list order
             // decides which header a row appears under.
-            if (((CZRPC$CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.startsWith("Premium")) {
+            if (((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.startsWith("Premium")) {
                 if(!premiumTitleAdded) {
                     linearLayout.addView(premiumTitle, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
                     premiumTitleAdded =true;
@@ -179,7 +179,7 @@ public class ChargeBalanceAlert extends BottomSheet {
             cell.setTag(productItems.get(i));
             cell.setCheckColor(Theme.getColor(Theme.key_radioBackground), Theme.getColor(Theme.key_dialogRadioBackgroundChecked));
 
-            cell.setTextAndValue(((CZRPC$CZ_Resp_IAB_Product) (productItems.get(i))).name, false);
+            cell.setTextAndValue(((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).name, false);
 
             linearLayout.addView(cell);
             cell.setOnClickListener(v -> {
@@ -194,7 +194,7 @@ public class ChargeBalanceAlert extends BottomSheet {
                 }
                 cell.setChecked(true, true);
 
-                selectedProduct[0] = (CZRPC$CZ_Resp_IAB_Product) v.getTag();
+                selectedProduct[0] = (CZRPC.CZ_Resp_IAB_Product) v.getTag();
 
             });
 
