@@ -27,9 +27,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 public class StandInServer {
     private final HttpServer server;
@@ -39,7 +39,8 @@ public class StandInServer {
     private final JsonArray products;
     private int balance;
     private int premiumExpireDate;
-    private final Set<String> chargedTokens = new HashSet<>();
+    // charge requests by purchase token
+    private final Map<String, JsonObject> charges = new HashMap<>();
     /**
      * Names of the requests received, in order.
      */
@@ -82,6 +83,13 @@ public class StandInServer {
 
     public synchronized JsonObject getProfile() {
         return profile.deepCopy();
+    }
+
+    /**
+     * The charge request made with this purchase token, or null.
+     */
+    public synchronized JsonObject getCharge(String purchaseToken) {
+        return charges.get(purchaseToken);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -147,7 +155,7 @@ public class StandInServer {
             return error(400, "PRODUCT_INVALID");
         }
         JsonElement token = request.get("purchaseToken");
-        if (token != null && chargedTokens.add(token.getAsString())) {
+        if (token != null && charges.putIfAbsent(token.getAsString(), request) == null) {
             balance += product.get("amount").getAsInt();
             int premiumDays = product.get("premiumDays").getAsInt();
             if (premiumDays > 0) {

@@ -57,8 +57,9 @@ public class LaunchActivity extends Activity {
         setContentView(contentView);
 
         checkAlvarenChargeProductsList(false);
-        // charges purchases that were paid but not yet charged
-        ApplicationLoader.alvarenIabHelper = new AlvarenIabHelper(this);
+        // charges purchases that were paid but not yet charged; given the live list, it never
+        // holds null when no list is saved yet
+        ApplicationLoader.alvarenIabHelper = new AlvarenIabHelper(this, alvarenChargeProductItems);
 
         actionBarLayout.presentFragment(new BusinessFormActivity(null));
     }

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.messenger.BuildVars;
 import org.telegram.messenger.UserConfig;
@@ -34,6 +35,7 @@ public abstract class AppTestCase {
     protected static final long USER_ID = 1001;
     protected static final long ACCESS_HASH = 777;
     protected StandInServer server;
+    protected ActivityController<LaunchActivity> controller;
     protected LaunchActivity activity;
 
     @Before
@@ -56,9 +58,14 @@ public abstract class AppTestCase {
      * Starts the app and waits until the form holds the server's profile.
      */
     protected BusinessFormActivity launch() {
-        activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        start();
         waitFor(() -> field("Title").length() > 0);
         return (BusinessFormActivity) topFragment();
+    }
+
+    protected void start() {
+        controller = Robolectric.buildActivity(LaunchActivity.class).setup();
+        activity = controller.get();
     }
 
     protected BaseFragment topFragment() {
@@ -103,6 +110,10 @@ public abstract class AppTestCase {
 
     protected EditText field(String hint) {
         return find(activity.getWindow().getDecorView(), EditText.class, e -> hint.contentEquals(e.getHint()));
+    }
+
+    protected String string(int resId) {
+        return activity.getString(resId);
     }
 
     protected static TextView text(View root, String text) {
