@@ -25,10 +25,10 @@ public class PersianDateFormat {
                     result.append(digits(String.valueOf(date.year), numberCharacter));
                     break;
                 case 'm':
-                    result.append(digits(String.format(Locale.ENGLISH, "%02d", date.month), numberCharacter));
+                    result.append(twoDigits(date.month, numberCharacter));
                     break;
                 case 'd':
-                    result.append(digits(String.format(Locale.ENGLISH, "%02d", date.day), numberCharacter));
+                    result.append(twoDigits(date.day, numberCharacter));
                     break;
                 case 'F':
                     result.append(MONTH_NAMES[date.month - 1]);
@@ -37,19 +37,23 @@ public class PersianDateFormat {
                     result.append(WEEKDAY_NAMES[date.dayOfWeek - Calendar.SUNDAY]);
                     break;
                 case 'H':
-                    result.append(digits(String.format(Locale.ENGLISH, "%02d", date.hour), numberCharacter));
+                    result.append(twoDigits(date.hour, numberCharacter));
                     break;
                 case 'i':
-                    result.append(digits(String.format(Locale.ENGLISH, "%02d", date.minute), numberCharacter));
+                    result.append(twoDigits(date.minute, numberCharacter));
                     break;
                 case 's':
-                    result.append(digits(String.format(Locale.ENGLISH, "%02d", date.second), numberCharacter));
+                    result.append(twoDigits(date.second, numberCharacter));
                     break;
                 default:
                     result.append(c);
             }
         }
         return result.toString();
+    }
+
+    private static String twoDigits(int value, PersianDateNumberCharacter numberCharacter) {
+        return digits(String.format(Locale.ENGLISH, "%02d", value), numberCharacter);
     }
 
     private static String digits(String number, PersianDateNumberCharacter numberCharacter) {
