@@ -59,8 +59,7 @@ public class ActionBarLayout extends FrameLayout {
         if (resumed) {
             fragment.onResume();
         }
-        // the screen is shown at once: the opening runs from start to end in one step
-        fragment.onTransitionAnimationProgress(true, 0);
+        // the screen is shown at once: the opening ends in its first step
         fragment.onTransitionAnimationProgress(true, 1);
         fragment.onTransitionAnimationEnd(true, false);
         return true;

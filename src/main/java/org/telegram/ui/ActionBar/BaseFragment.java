@@ -22,7 +22,6 @@ public abstract class BaseFragment {
     protected ActionBar actionBar;
     protected int currentAccount = UserConfig.selectedAccount;
     protected int classGuid;
-    protected Bundle arguments;
     ActionBarLayout parentLayout;
     private boolean finished;
     private Dialog visibleDialog;
@@ -31,8 +30,10 @@ public abstract class BaseFragment {
         this(null);
     }
 
+    /**
+     * args: the screen's arguments; no screen of this app reads any.
+     */
     public BaseFragment(Bundle args) {
-        arguments = args;
         classGuid = ++lastClassGuid;
     }
 
