@@ -61,7 +61,7 @@ import org.telegram.ui.Components.RLottieImageView;
  * Screen for editing the account's business profile. createView builds the form,
  * getBusinessProfile fills it from the server, and processDone validates it and sends the whole
  * profile back. Selector and numeric values live in the *ToSet fields rather than in the views.
- * processDone, checkDiscard and saveSelfArgs read them from there.
+ * processDone and saveSelfArgs read them from there; checkDiscard reads the selectors there.
  */
 public class BusinessFormActivity extends BaseFragment {
     private Context context;
@@ -408,12 +408,14 @@ public class BusinessFormActivity extends BaseFragment {
     }
 
     /**
-     * Undoes the adjust-resize request made in onResume, keyed by this fragment's classGuid.
+     * Undoes the adjust-resize request made in onResume, keyed by this fragment's classGuid, and
+     * shows the bottom navigation hidden in createView again.
      */
     @Override
     public void onFragmentDestroy() {
         super.onFragmentDestroy();
         AndroidUtilities.removeAdjustResize(getParentActivity(), classGuid);
+        LaunchActivity.setBNV_Visibility(true);
     }
 
     /**
@@ -438,8 +440,8 @@ public class BusinessFormActivity extends BaseFragment {
     public View createView(Context context) {
         this.context = context;
 
-        // The bottom navigation stays hidden while this screen is open; onBackPressed shows it
-        // again.
+        // The bottom navigation stays hidden while this screen is open; onFragmentDestroy shows
+        // it again, however the screen closes.
         LaunchActivity.setBNV_Visibility(false);
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         actionBar.setAllowOverlayTitle(true);
@@ -567,6 +569,7 @@ public class BusinessFormActivity extends BaseFragment {
                 });
 
                 FrameLayout editTextContainer = new FrameLayout(context);
+                linearLayout.addView(editTextContainer, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
                 editTextContainer.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                 editTextContainer.addView(nameEditText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT | Gravity.TOP), 21, 12, 21, 6));
             }
@@ -601,6 +604,7 @@ public class BusinessFormActivity extends BaseFragment {
                 });
 
                 FrameLayout editTextContainer = new FrameLayout(context);
+                linearLayout.addView(editTextContainer, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
                 editTextContainer.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
                 editTextContainer.addView(familyEditText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT | Gravity.TOP), 21, 12, 21, 6));
             }
@@ -1568,22 +1572,23 @@ public class BusinessFormActivity extends BaseFragment {
      */
     private boolean checkDiscard() {
         if (currentProfile != null) {
-            // Text fields are compared by their current text, numeric and selector fields by the
-            // *ToSet values. The category check builds the same single-element list that
-            // processDone sends, e.g. [7] equals [7].
+            // Text and numeric fields are compared by their current text (an unset 0 shows as an
+            // empty field), selector fields by the *ToSet values. The category check builds the
+            // same single-element list that processDone sends, e.g. [7] equals [7]; a list the
+            // server left out differs from it.
             if (currentProfile.title.equals(titleEditTextEmoji.getText().toString())
                     && currentProfile.firstName.equals(nameEditText.getText().toString())
                     && currentProfile.lastName.equals(familyEditText.getText().toString())
-                    && currentProfile.birthYear == birthYearToSet
+                    && birthYearEditText.getText().toString().equals(currentProfile.birthYear > 0 ? String.valueOf(currentProfile.birthYear) : "")
                     && currentProfile.referralCode.equals(referralCodeEditText.getText().toString())
                     && currentProfile.nationalCode.equals(nationalCodeEditText.getText().toString())
                     && currentProfile.email.equals(emailEditText.getText().toString())
-                    && currentProfile.selectedCategories.equals(new ArrayList<>(Collections.singletonList(expertiseFieldToSet)))
+                    && new ArrayList<>(Collections.singletonList(expertiseFieldToSet)).equals(currentProfile.selectedCategories)
 
                     && currentProfile.genderType == genderToSet
-                    && currentProfile.videoCallPrice == videoCallPriceToSet
-                    && currentProfile.voiceCallPrice == voiceCallPriceToSet
-                    && currentProfile.chatPrice == chatPriceToSet
+                    && videoCallPriceEditText.getText().toString().equals(currentProfile.videoCallPrice > 0 ? String.valueOf(currentProfile.videoCallPrice) : "")
+                    && voiceCallPriceEditText.getText().toString().equals(currentProfile.voiceCallPrice > 0 ? String.valueOf(currentProfile.voiceCallPrice) : "")
+                    && chatPriceEditText.getText().toString().equals(currentProfile.chatPrice > 0 ? String.valueOf(currentProfile.chatPrice) : "")
                     && currentProfile.cardNumber.equals(cardNumberEditText.getText().toString())
                     && currentProfile.website.equals(websiteEditText.getText().toString())
                     && currentProfile.linkedin.equals(linkedinEditText.getText().toString())
@@ -1623,11 +1628,15 @@ public class BusinessFormActivity extends BaseFragment {
     }
 
     /**
-     * Restores the bottom navigation hidden in createView. Returning true lets the back press go
-     * ahead.
+     * With unsaved edits, asks as the back arrow does and returns false, which keeps the screen.
+     * Otherwise restores the bottom navigation hidden in createView and returns true, which lets
+     * the back press go ahead.
      */
     @Override
     public boolean onBackPressed() {
+        if (!checkDiscard()) {
+            return false;
+        }
         ((LaunchActivity) getParentActivity()).showBottomNavigationView();
         return true;
     }

@@ -17,9 +17,15 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import ir.alvaren.standin.StandInServer;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +66,8 @@ public class BusinessFormTest extends AppTestCase {
     public void openingFillsTheFormFromTheServer() {
         launch();
         assertEquals("Family counselling", field("Title").getText().toString());
+        assertEquals("Sara", field("First name").getText().toString());
+        assertEquals("Rahimi", field("Last name").getText().toString());
         assertEquals("1988", field("Birth year").getText().toString());
         assertEquals("sara@example.com", field("Email").getText().toString());
         assertEquals("50000", field("Video call price").getText().toString());
@@ -192,6 +200,22 @@ public class BusinessFormTest extends AppTestCase {
         launch();
         tapActionBar(true);
         assertTrue(activity.isFinishing());
+        assertEquals(View.VISIBLE, bottomBar().getVisibility());
+    }
+
+    @Test
+    public void backArrowAsksWhenTheServerSentNoCategoryList() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/standin-server.json"))).getAsJsonObject();
+        data.getAsJsonObject("profile").add("selectedCategories", JsonNull.INSTANCE);
+        Path file = Files.createTempFile("standin", ".json");
+        Files.writeString(file, data.toString());
+        server.stop();
+        server = StandInServer.start(0, file.toString());
+        BuildVars.SERVER_ADDRESS = server.getAddress();
+        launch();
+        tapActionBar(true);
+        tap(latestDialog(), string(R.string.BusinessInfoUnsavedIgnore));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -214,6 +238,18 @@ public class BusinessFormTest extends AppTestCase {
         activity.onBackPressed();
         assertEquals(View.VISIBLE, bottomBar().getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void hardwareBackAsksAboutUnsavedEdits() {
+        launch();
+        field("Website").setText("https://sara.example");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, bottomBar().getVisibility());
+        tap(latestDialog(), string(R.string.BusinessInfoUnsavedIgnore));
+        assertTrue(activity.isFinishing());
+        assertEquals(View.VISIBLE, bottomBar().getVisibility());
     }
 
     @Test
