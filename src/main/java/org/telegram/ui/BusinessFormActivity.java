@@ -225,19 +225,14 @@ public class BusinessFormActivity extends BaseFragment {
                 }
                 titleToSet = res.title;
 
-                String firstName = "";
                 if (nameEditText != null) {
                     nameEditText.setText(res.firstName);
                 }
-                firstName = res.firstName;
 
-                String lastName = "";
                 if (familyEditText != null) {
                     familyEditText.setText(res.lastName);
                 }
-                lastName = res.lastName;
 
-                String referralCode = "";
                 // A birth year of 0 means unset. The field then stays empty and shows its hint
                 // instead of "0".
                 if (birthYearEditText != null && res.birthYear > 0) {
@@ -248,19 +243,14 @@ public class BusinessFormActivity extends BaseFragment {
                 if (referralCodeEditText != null) {
                     referralCodeEditText.setText(res.referralCode);
                 }
-                referralCode = res.referralCode;
 
-                String nationalCode = "";
                 if (nationalCodeEditText != null) {
                     nationalCodeEditText.setText(res.nationalCode);
                 }
-                nationalCode = res.nationalCode;
 
-                String email = "";
                 if (emailEditText != null) {
                     emailEditText.setText(res.email);
                 }
-                email = res.email;
 
                 // The server list is used in place, and the placeholder is inserted at index 0.
                 // Every server entry therefore shifts by one: a server list [A, B] becomes [none,
@@ -338,35 +328,25 @@ public class BusinessFormActivity extends BaseFragment {
                 }
                 chatPriceToSet = currentProfile.chatPrice;
 
-                String cardNumber = "";
                 if (cardNumberEditText != null) {
                     cardNumberEditText.setText(String.valueOf(currentProfile.cardNumber));
                 }
-                cardNumber = currentProfile.cardNumber;
 
-                String website = "";
                 if (websiteEditText != null) {
                     websiteEditText.setText(currentProfile.website);
                 }
-                website = currentProfile.website;
 
-                String linkedin = "";
                 if (linkedinEditText != null) {
                     linkedinEditText.setText(currentProfile.linkedin);
                 }
-                linkedin = currentProfile.linkedin;
 
-                String instagram = "";
                 if (instagramEditText != null) {
                     instagramEditText.setText(currentProfile.instagram);
                 }
-                instagram = currentProfile.instagram;
 
-                String channelUsername = "";
                 if (channelEditText != null) {
                     channelEditText.setText(currentProfile.channelUsername);
                 }
-                channelUsername = currentProfile.channelUsername;
             }
         }));
         dialog.setCanCancel(true);
