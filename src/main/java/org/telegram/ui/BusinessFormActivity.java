@@ -79,7 +79,7 @@ public class BusinessFormActivity extends BaseFragment {
     private boolean isGetProfileDone;
 
     private HeaderCell consultantHeaderCell;
-    private EditTextBoldCursor titleEditTextEmoji;
+    private EditTextBoldCursor titleEditText;
     private EditTextBoldCursor nameEditText;
     private EditTextBoldCursor familyEditText;
     private EditTextBoldCursor birthYearEditText;
@@ -175,7 +175,7 @@ public class BusinessFormActivity extends BaseFragment {
      * cells stay unfocused.
      */
     private void shakeView(View v) {
-        Vibrator vibrator = (Vibrator) getParentActivity().getSystemService(android.content.Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) getParentActivity().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(200);
         }
@@ -220,8 +220,8 @@ public class BusinessFormActivity extends BaseFragment {
 
                 // createView starts this request only after every field is built, so these null
                 // checks matter only if a view is gone when the response arrives.
-                if (titleEditTextEmoji != null) {
-                    titleEditTextEmoji.setText(res.title);
+                if (titleEditText != null) {
+                    titleEditText.setText(res.title);
                 }
                 titleToSet = res.title;
 
@@ -481,30 +481,30 @@ public class BusinessFormActivity extends BaseFragment {
                 linearLayout.addView(consultantHeaderCell, LayoutHelper.createRelative(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
             }
             {
-                titleEditTextEmoji = new EditTextBoldCursor(context);
-                titleEditTextEmoji.setHint(LocaleController.getString("BusinessInfoTitle", R.string.BusinessInfoTitle));
-                titleEditTextEmoji.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
-                titleEditTextEmoji.setPadding(AndroidUtilities.dp(LocaleController.isRTL ? 5 : 10), AndroidUtilities.dp(10), 0, AndroidUtilities.dp(10));
-                titleEditTextEmoji.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteHintText));
-                titleEditTextEmoji.setCursorColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-                titleEditTextEmoji.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
-                titleEditTextEmoji.setHintColor(Theme.getColor(Theme.key_windowBackgroundWhiteHintText));
-                titleEditTextEmoji.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));
+                titleEditText = new EditTextBoldCursor(context);
+                titleEditText.setHint(LocaleController.getString("BusinessInfoTitle", R.string.BusinessInfoTitle));
+                titleEditText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
+                titleEditText.setPadding(AndroidUtilities.dp(LocaleController.isRTL ? 5 : 10), AndroidUtilities.dp(10), 0, AndroidUtilities.dp(10));
+                titleEditText.setHintTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteHintText));
+                titleEditText.setCursorColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+                titleEditText.setTextColor(Theme.getColor(Theme.key_windowBackgroundWhiteBlackText));
+                titleEditText.setHintColor(Theme.getColor(Theme.key_windowBackgroundWhiteHintText));
+                titleEditText.setBackgroundDrawable(Theme.createEditTextDrawable(context, false));
                 // titleToSet is null here unless a profile arrived before this view was built.
                 // Clearing it means it is applied only once.
                 if (titleToSet != null) {
-                    titleEditTextEmoji.setText(titleToSet);
+                    titleEditText.setText(titleToSet);
                     titleToSet = null;
                 }
                 // Titles are cut to 128 characters as they are typed or pasted.
-                titleEditTextEmoji.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});
-                titleEditTextEmoji.setMaxLines(1);
-                titleEditTextEmoji.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+                titleEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(128)});
+                titleEditText.setMaxLines(1);
+                titleEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
                 // Next moves on only when the title is filled. Otherwise false is returned and the
                 // action falls back to default handling.
-                titleEditTextEmoji.setOnEditorActionListener((textView, i, keyEvent) -> {
+                titleEditText.setOnEditorActionListener((textView, i, keyEvent) -> {
                     if (i == EditorInfo.IME_ACTION_NEXT) {
-                        if (!TextUtils.isEmpty(titleEditTextEmoji.getText())) {
+                        if (!TextUtils.isEmpty(titleEditText.getText())) {
                             nameEditText.requestFocus();
                             return true;
                         }
@@ -515,7 +515,7 @@ public class BusinessFormActivity extends BaseFragment {
                 FrameLayout editTextContainer = new FrameLayout(context);
                 linearLayout.addView(editTextContainer, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
                 editTextContainer.setBackgroundColor(Theme.getColor(Theme.key_windowBackgroundWhite));
-                editTextContainer.addView(titleEditTextEmoji, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT | Gravity.TOP), LocaleController.isRTL ? 10 : 21, 12, LocaleController.isRTL ? 21 : 10, 6));
+                editTextContainer.addView(titleEditText, LayoutHelper.createFrame(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT, (LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT | Gravity.TOP), LocaleController.isRTL ? 10 : 21, 12, LocaleController.isRTL ? 21 : 10, 6));
             }
 
             {
@@ -1246,13 +1246,13 @@ public class BusinessFormActivity extends BaseFragment {
                     // is checked. With items [none(0), A(7), B(12)] and expertiseFieldToSet 12,
                     // the result is 2. An unknown id leaves position 0, the placeholder. If ids
                     // repeat, the last match wins.
-                    int cselectedCategory = 0;
+                    int selectedCategoryIndex = 0;
                     for (int b = 0; b < expertiseFieldItems.size(); b++) {
                         if (expertiseFieldItems.get(b).categoryId == expertiseFieldToSet) {
-                            cselectedCategory = b;
+                            selectedCategoryIndex = b;
                         }
                     }
-                    cell.setTextAndValue(expertiseFieldItems.get(a).title, cselectedCategory == a);
+                    cell.setTextAndValue(expertiseFieldItems.get(a).title, selectedCategoryIndex == a);
                     linearLayout.addView(cell);
                     cell.setOnClickListener((v) -> {
                         builder.getDismissRunnable().run();
@@ -1275,8 +1275,8 @@ public class BusinessFormActivity extends BaseFragment {
      */
     @Override
     public void saveSelfArgs(Bundle args) {
-        if (this.titleEditTextEmoji != null) {
-            String text = titleEditTextEmoji.getText().toString();
+        if (this.titleEditText != null) {
+            String text = titleEditText.getText().toString();
             if (text.length() != 0) {
                 args.putString("TITLE_EDIT_TEXT", text);
             }
@@ -1386,10 +1386,10 @@ public class BusinessFormActivity extends BaseFragment {
         }
 
         //  -- Validations -- //
-        if (titleEditTextEmoji.length() == 0) {
+        if (titleEditText.length() == 0) {
             // Title and first name are the only required text fields; every other text field may
             // be empty.
-            shakeView(titleEditTextEmoji);
+            shakeView(titleEditText);
             return;
         }
 
@@ -1488,7 +1488,7 @@ public class BusinessFormActivity extends BaseFragment {
         }
 
         //  -- Final saving -- //
-        currentProfile.title = titleEditTextEmoji.getText().toString();
+        currentProfile.title = titleEditText.getText().toString();
         // These assignments change the loaded profile object in place, and they happen before the
         // request is sent.
         currentProfile.firstName = nameEditText.getText().toString();
@@ -1556,7 +1556,7 @@ public class BusinessFormActivity extends BaseFragment {
             // empty field), selector fields by the *ToSet values. The category check builds the
             // same single-element list that processDone sends, e.g. [7] equals [7]; a list the
             // server left out differs from it.
-            if (currentProfile.title.equals(titleEditTextEmoji.getText().toString())
+            if (currentProfile.title.equals(titleEditText.getText().toString())
                     && currentProfile.firstName.equals(nameEditText.getText().toString())
                     && currentProfile.lastName.equals(familyEditText.getText().toString())
                     && birthYearEditText.getText().toString().equals(currentProfile.birthYear > 0 ? String.valueOf(currentProfile.birthYear) : "")
@@ -1686,9 +1686,9 @@ public class BusinessFormActivity extends BaseFragment {
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_TITLECOLOR, null, null, null, null, Theme.key_actionBarDefaultTitle));
         themeDescriptions.add(new ThemeDescription(actionBar, ThemeDescription.FLAG_AB_SELECTORCOLOR, null, null, null, null, Theme.key_actionBarDefaultSelector));
 
-        themeDescriptions.add(new ThemeDescription((View) titleEditTextEmoji.getParent(), ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_windowBackgroundWhite));
-        themeDescriptions.add(new ThemeDescription(titleEditTextEmoji, ThemeDescription.FLAG_TEXTCOLOR, null, null, null, null, Theme.key_windowBackgroundWhiteBlackText));
-        themeDescriptions.add(new ThemeDescription(titleEditTextEmoji, ThemeDescription.FLAG_HINTTEXTCOLOR, null, null, null, null, Theme.key_windowBackgroundWhiteHintText));
+        themeDescriptions.add(new ThemeDescription((View) titleEditText.getParent(), ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_windowBackgroundWhite));
+        themeDescriptions.add(new ThemeDescription(titleEditText, ThemeDescription.FLAG_TEXTCOLOR, null, null, null, null, Theme.key_windowBackgroundWhiteBlackText));
+        themeDescriptions.add(new ThemeDescription(titleEditText, ThemeDescription.FLAG_HINTTEXTCOLOR, null, null, null, null, Theme.key_windowBackgroundWhiteHintText));
 
         themeDescriptions.add(new ThemeDescription((View) nameEditText.getParent(), ThemeDescription.FLAG_BACKGROUND, null, null, null, null, Theme.key_windowBackgroundWhite));
         themeDescriptions.add(new ThemeDescription(nameEditText, ThemeDescription.FLAG_TEXTCOLOR, null, null, null, null, Theme.key_windowBackgroundWhiteBlackText));
