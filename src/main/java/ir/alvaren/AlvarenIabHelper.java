@@ -32,7 +32,7 @@ public class AlvarenIabHelper {
     private final Context context;
     List<CZRPC.CZ_Resp_IAB_Product> productItems;
     protected int currentAccount = UserConfig.selectedAccount;
-    public List inventoryAllPurchase;
+    public List<Purchase> inventoryAllPurchase;
     public IabHelper iabHelper;
 
     public AlvarenIabHelper(Context ctx) {
@@ -55,7 +55,7 @@ public class AlvarenIabHelper {
         setupIabHelper();
     }
 
-    public AlvarenIabHelper(Context ctx, List plist) {
+    public AlvarenIabHelper(Context ctx, List<CZRPC.CZ_Resp_IAB_Product> plist) {
         context = ctx;
         productItems = plist;
         setupIabHelper();
@@ -91,7 +91,7 @@ public class AlvarenIabHelper {
                 } else {
                     inventoryAllPurchase = inv.getAllPurchases();
                     if (inventoryAllPurchase.size() > 0)
-                        requestChargeBalance((Purchase) inventoryAllPurchase.get(0), true);
+                        requestChargeBalance(inventoryAllPurchase.get(0), true);
                 }
             });
         } catch (Exception ex) {
@@ -99,7 +99,7 @@ public class AlvarenIabHelper {
         }
     }
 
-    void requestChargeBalance(final Purchase purchase, final boolean requestMoneyMount) {
+    void requestChargeBalance(final Purchase purchase, final boolean fromInventory) {
         CZRPC.CZ_Resp_IAB_Product product = null;
         for (CZRPC.CZ_Resp_IAB_Product p : productItems) {
             if (p.sku_key.equalsIgnoreCase(purchase.getSku())) {
@@ -128,13 +128,13 @@ public class AlvarenIabHelper {
                     CZRPC.CZ_Resp_IAB_BalanceAmount res = (CZRPC.CZ_Resp_IAB_BalanceAmount) response;
                     if (res.amount > 0)
                         iabHelper.consumeAsync(purchase, (purchase1, result) -> {
-                            if (requestMoneyMount) {
+                            if (fromInventory) {
                                 getPurchasedItemsFromMarket();
                             }
                             Log.e("Alvaren-InApp-Billing", result.getMessage());
                         });
 
-                    if (!requestMoneyMount) {
+                    if (!fromInventory) {
                         AndroidUtilities.runOnUIThread(() -> {
                             String msg;
                             if (res.amount == 0) {
