@@ -49,7 +49,7 @@ public class ChargeBalanceAlert extends BottomSheet {
      * user 123, hash 456 and sku PremiumMonth it reads 123_456_<timestamp>_PremiumMonth.
      */
     String payloadStringFormat = "%1$s_%2$s_%3$s_%4$s";
-    List productItems;
+    List<CZRPC.CZ_Resp_IAB_Product> productItems;
 
     public ChargeBalanceAlert(Context context, BaseFragment parentFragment,String titleWord) {
         super(context, false);
@@ -139,15 +139,15 @@ public class ChargeBalanceAlert extends BottomSheet {
         final CZRPC.CZ_Resp_IAB_Product[] selectedProduct = new CZRPC.CZ_Resp_IAB_Product[1];
         for (int i = 0 ; i< productItems.size(); i++) {
             // only list products whose sku starts with the requested word
-            if(titleWord!= null && ((CZRPC.CZ_Resp_IAB_Product)(productItems.get(i))).sku_key != null) {
-                if (!((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.toLowerCase().startsWith(titleWord.toLowerCase()))
+            if(titleWord!= null && productItems.get(i).sku_key != null) {
+                if (!productItems.get(i).sku_key.toLowerCase().startsWith(titleWord.toLowerCase()))
                     continue;
             }
 
             // The "Premium" prefix check is case-sensitive. Each header is added once, just before
             // the first product of its group. Products are never regrouped, so the list order
             // decides which header a row appears under.
-            if (((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).sku_key.startsWith("Premium")) {
+            if (productItems.get(i).sku_key.startsWith("Premium")) {
                 if(!premiumTitleAdded) {
                     linearLayout.addView(premiumTitle, LayoutHelper.createLinear(LayoutHelper.MATCH_PARENT, LayoutHelper.WRAP_CONTENT));
                     premiumTitleAdded =true;
@@ -179,7 +179,7 @@ public class ChargeBalanceAlert extends BottomSheet {
             cell.setTag(productItems.get(i));
             cell.setCheckColor(Theme.getColor(Theme.key_radioBackground), Theme.getColor(Theme.key_dialogRadioBackgroundChecked));
 
-            cell.setTextAndValue(((CZRPC.CZ_Resp_IAB_Product) (productItems.get(i))).name, false);
+            cell.setTextAndValue(productItems.get(i).name, false);
 
             linearLayout.addView(cell);
             cell.setOnClickListener(v -> {
