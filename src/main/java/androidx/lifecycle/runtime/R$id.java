@@ -1,5 +1,0 @@
-package androidx.lifecycle.runtime;
-
-public abstract class R$id {
-    public static int view_tree_lifecycle_owner = 2131362379;
-}
