@@ -85,9 +85,7 @@ public class AlvarenIabHelper {
         try {
             iabHelper.queryInventoryAsync((result, inv) -> {
                 if (result.isFailure()) {
-                    result.getMessage();
-                    if (result.getMessage().contains("(response: 6:Error)"))
-                        ;
+                    // an unreadable inventory charges nothing
                 } else {
                     inventoryAllPurchase = inv.getAllPurchases();
                     if (inventoryAllPurchase.size() > 0)
