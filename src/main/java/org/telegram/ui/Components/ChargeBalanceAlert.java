@@ -66,13 +66,13 @@ public class ChargeBalanceAlert extends BottomSheet {
         } else {
             SharedPreferences preferencesMain = MessagesController.getMainSettings(currentAccount);
             if (preferencesMain.contains("Alvaren-Iab_ProductsList")) {
-                String ProductsListJson = preferencesMain.getString("Alvaren-Iab_ProductsList", "");
+                String productsListJson = preferencesMain.getString("Alvaren-Iab_ProductsList", "");
 
                 try {
-                    if (!ProductsListJson.isEmpty()) {
+                    if (!productsListJson.isEmpty()) {
                         Type type = new TypeToken<List<CZRPC.CZ_Resp_IAB_Product>>() {
                         }.getType();
-                        productItems = new Gson().fromJson(ProductsListJson, type);
+                        productItems = new Gson().fromJson(productsListJson, type);
 
                     }
                 } catch (JsonSyntaxException e) {
@@ -189,8 +189,8 @@ public class ChargeBalanceAlert extends BottomSheet {
                     if (!(linearLayout.getChildAt(a) instanceof RadioColorCell)) {
                         continue;
                     }
-                    RadioColorCell RadioColorCell = (RadioColorCell) linearLayout.getChildAt(a);
-                    RadioColorCell.setChecked(false, false);
+                    RadioColorCell radioColorCell = (RadioColorCell) linearLayout.getChildAt(a);
+                    radioColorCell.setChecked(false, false);
                 }
                 cell.setChecked(true, true);
 
